@@ -124,7 +124,8 @@ public class FolderActivity extends Activity
 		}
 		else
 		{
-			destination = getDir(getString(R.string.account_name) + "/" + getString(R.string.folder_name), 0);
+			destination = new File(getDir(getString(R.string.account_name), 0), getString(R.string.folder_name));
+			destination.mkdirs();
 		}
 
 		txt_nofav = (LinearLayout) findViewById(R.id.ll_nofav);

@@ -107,10 +107,9 @@ public class PhotoEditorActivity extends Activity {
     			}
 
     		} else {
-    			destination = getDir(
-    					getString(R.string.account_name) + "/"
-    							+ getString(R.string.folder_name),
-    					Context.MODE_PRIVATE);
+    			destination = new File(getDir(getString(R.string.account_name),
+    					Context.MODE_PRIVATE), getString(R.string.folder_name));
+    			destination.mkdirs();
     		}
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad service's request (not the real ad SDK): it carries nothing, since no ad is
+ * ever fetched.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

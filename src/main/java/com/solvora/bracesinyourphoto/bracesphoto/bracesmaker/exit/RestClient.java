@@ -11,9 +11,6 @@ import java.net.URL;
  */
 public class RestClient {
 
-	/** The only request method there is. */
-	public static final int GET = 0;
-
 	private final String url;
 	private String response;
 
@@ -22,8 +19,8 @@ public class RestClient {
 	}
 
 	/**
-	 * Sends the request; method is GET. Throws when the server cannot be reached or answers with
-	 * an error status.
+	 * Sends the request; method 0, the only one there is, is GET. Throws when the server cannot be
+	 * reached or answers with an error status.
 	 */
 	public void execute(int method) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.Gallery;
 
 import com.solvora.bracesinyourphoto.bracesphoto.bracesmaker.multitouch.PhotoSortrView;
 import com.solvora.bracesinyourphoto.bracesphoto.bracesmaker.utils.CommonResources;

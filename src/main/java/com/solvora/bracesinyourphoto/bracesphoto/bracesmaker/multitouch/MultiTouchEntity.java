@@ -36,8 +36,7 @@ public abstract class MultiTouchEntity {
 		mDisplayHeight = metrics.heightPixels;
 	}
 
-	public boolean setPos(MultiTouchController.PositionAndScale newPosAndScale) {
-		MultiTouchController.PositionAndScale p = newPosAndScale;
+	public boolean setPos(MultiTouchController.PositionAndScale p) {
 		float scaleX = p.updateScaleXY ? p.scaleX : p.updateScale ? p.scale : mScaleX;
 		float scaleY = p.updateScaleXY ? p.scaleY : p.updateScale ? p.scale : mScaleY;
 		return setPos(p.xOff, p.yOff, scaleX, scaleY, p.updateAngle ? p.angle : mAngle);

@@ -293,7 +293,7 @@ public class HomeActivity extends Activity {
 					Uri mImageCaptureUri;
 					String state = Environment.getExternalStorageState();
 					// Without mounted external storage, the camera is pointed at the app's own
-					// content provider URI instead of a file.
+					// content provider URI, and the picture is read back from the provider's file.
 					if (Environment.MEDIA_MOUNTED.equals(state))
 					{
 						mImageCaptureUri = Uri.fromFile(takePicture_localFile);
@@ -301,6 +301,7 @@ public class HomeActivity extends Activity {
 					else
 					{
 						mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
+						takePicture_localFile = new File(getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
 					}
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 					intent.putExtra("return-data", true);

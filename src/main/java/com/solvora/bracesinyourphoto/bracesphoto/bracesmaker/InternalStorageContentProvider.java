@@ -17,7 +17,7 @@ public class InternalStorageContentProvider extends ContentProvider {
 
 	public static final Uri CONTENT_URI = Uri
 			.parse("content://com.solvora.bracesinyourphoto.bracesphoto.bracesmaker/");
-	private static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
+	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 
 	@Override
 	public boolean onCreate() {

@@ -24,6 +24,8 @@ import com.solvora.bracesinyourphoto.bracesphoto.bracesmaker.utils.CommonResourc
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoJobTest {
 
 	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	public void clearLastPhoto() {
 		HomeActivity.myBitmap = null;
 		PhotoSortrView.mImages.clear();
 		// The device's media provider, which the system asks to scan a file Uri handed to the camera;
@@ -115,6 +116,7 @@ public class PhotoJobTest {
 
 	@Test
 	public void cameraPictureOpensTheCropScreen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ShadowActivity.IntentForResult request = pick(home, R.id.btn_camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
@@ -125,6 +127,21 @@ public class PhotoJobTest {
 		shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
 
 		assertEquals(Color.GREEN, HomeActivity.myBitmap.getPixel(0, 0));
+		next(home, CropActivity.class);
+	}
+
+	@Test
+	public void cameraPictureWithoutExternalStorageGoesThroughTheProvider() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Uri output = pick(home, R.id.btn_camera).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals(InternalStorageContentProvider.CONTENT_URI, output);
+
+		OutputStream out = home.getContentResolver().openOutputStream(output);
+		Files.copy(png(Color.RED).toPath(), out);
+		out.close();
+		shadowOf(home).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+
+		assertEquals(Color.RED, HomeActivity.myBitmap.getPixel(0, 0));
 		next(home, CropActivity.class);
 	}
 

@@ -87,6 +87,10 @@ public class EditorTest {
 
 	@Test
 	public void tabsSwitchTheStickersAndATapPlacesOne() {
+		Gallery strip = editor.findViewById(R.id.gallery_category_images);
+		View cell = strip.getAdapter().getView(0, null, strip);
+		cell.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(strip.getHeight() >= cell.getMeasuredHeight());
 		tapSticker(0);
 		assertEquals(CERAMIC, pixelOfStickers(150, 150));
 

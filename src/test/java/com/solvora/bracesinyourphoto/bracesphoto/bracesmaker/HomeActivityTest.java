@@ -84,6 +84,12 @@ public class HomeActivityTest {
 		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
 	}
 
+	static int windowY(View view) {
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		return xy[1];
+	}
+
 	@Test
 	public void launcherOpensHomeWithItsButtons() {
 		HomeActivity home = launch();
@@ -105,6 +111,11 @@ public class HomeActivityTest {
 		assertEquals(View.GONE, home.findViewById(R.id.homestatic_app_layout_1).getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.homestatic_app_layout_2).getVisibility());
 		assertEquals("Face Mixer", ((TextView) home.findViewById(R.id.homestatic_txt_app_name_2)).getText().toString());
+		// On Robolectric's 320x470 screen the block sits below Rate and its footer stays on the screen.
+		assertTrue(windowY(home.findViewById(R.id.home_static_layout)) >= windowY(home.findViewById(R.id.btn_rate))
+				+ home.findViewById(R.id.btn_rate).getHeight());
+		View footer = home.findViewById(R.id.homestatic_lbl_footer);
+		assertTrue(windowY(footer) + footer.getHeight() <= footer.getRootView().getHeight());
 
 		home.findViewById(R.id.homestatic_app_layout_2).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -88,6 +88,16 @@ public class CropActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The handle is dropped so the finished screen and its bitmap can be freed; its users skip
+		// a null one.
+		if (crop_activity == this) {
+			crop_activity = null;
+		}
+	}
+
+	@Override
 	public void onBackPressed() {
 
 

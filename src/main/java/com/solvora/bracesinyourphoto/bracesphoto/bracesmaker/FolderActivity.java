@@ -32,9 +32,9 @@ import java.io.File;
 public class FolderActivity extends Activity
 {
 
-	private String[] FileNameStrings;
-	private File[] listFile;
-	private String[] FilePathStrings;
+	private String[] FileNameStrings = new String[0];
+	private File[] listFile = new File[0];
+	private String[] FilePathStrings = new String[0];
 	private File destination;
 	GridViewAdapter adapter;
 	static LinearLayout txt_nofav;
@@ -130,11 +130,16 @@ public class FolderActivity extends Activity
 
 		txt_nofav = (LinearLayout) findViewById(R.id.ll_nofav);
 		// When destination is not a directory, listFile keeps its earlier value, and on a first
-		// run it stays null.
+		// run it stays empty.
 		if (destination.isDirectory())
 		{
 			Log.i("in if of isdirectory", "if");
 			listFile = destination.listFiles();
+			// listFiles gives null when the folder can't be read; that shows as an empty folder.
+			if (listFile == null)
+			{
+				listFile = new File[0];
+			}
 
 			// The path and name arrays line up by index with listFile, so grid position i maps to
 			// FilePathStrings[i].
@@ -203,8 +208,8 @@ public class FolderActivity extends Activity
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// The interstitial is shown only if already loaded; otherwise the screen closes at once.
+		// BackScreen finishes the screen, after the ad when one shows. The interstitial is shown
+		// only if already loaded; otherwise the screen closes at once.
 		BackPressedAd();
 	}
 	

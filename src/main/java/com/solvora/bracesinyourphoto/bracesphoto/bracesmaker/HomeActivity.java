@@ -126,6 +126,10 @@ public class HomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("takePicture_localFile") != null)
+		{
+			takePicture_localFile = new File(savedInstanceState.getString("takePicture_localFile"));
+		}
 		setContentView(R.layout.activity_home);
 		font_type = Typeface.createFromAsset(getAssets(), WorldGlobleHelper.roboto_font_path);
 		// The loader has to be initialised before any displayImage call, and the handler makes
@@ -218,25 +222,28 @@ public class HomeActivity extends Activity {
 	            /*from gallrey*/
 	          	Uri imageUri = data.getData();
 	          	
-	          	// If decoding throws, myBitmap keeps its earlier value or null. CropScreen still
-	          	// opens either way.
+	          	// If decoding throws, myBitmap keeps its earlier value or null, and CropScreen does not
+	          	// open.
 	          	try {
 					myBitmap=MediaStore.Images.Media.getBitmap( getContentResolver(), imageUri );
+					CropScreen();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-	          	CropScreen();
 	        }
 	        break;
 			
-		// This case checks no result code, so a cancelled capture also decodes the file path.
-		// decodeFile returns null when the file was never written.
+		// A cancelled capture leaves the home screen as it is.
 		case REQUEST_CODE_TAKE_PICTURE:
+			if (resultCode != Activity.RESULT_OK)
+			{
+				break;
+			}
 			
 			// takePicture_localFile is static, so the path chosen when the camera was launched is
-			// still here when the result comes back.
+			// still here when the result comes back; onCreate restores it if the process was killed.
 			picturePath=takePicture_localFile.getAbsolutePath().toString();
 			myBitmap=BitmapFactory.decodeFile(picturePath);
 			CropScreen();
@@ -246,6 +253,16 @@ public class HomeActivity extends Activity {
 			break;
 		}
 
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (takePicture_localFile != null)
+		{
+			outState.putString("takePicture_localFile", takePicture_localFile.getAbsolutePath());
+		}
 	}
 	
 	private void CropScreen()

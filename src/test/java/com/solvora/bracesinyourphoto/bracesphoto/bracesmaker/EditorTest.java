@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -153,6 +154,16 @@ public class EditorTest {
 		assertEquals(1, PhotoSortrView.mImages.size());
 		touch(MotionEvent.ACTION_DOWN, 150 + 20, 150 - 40);
 		assertEquals(0, PhotoSortrView.mImages.size());
+	}
+
+	@Test
+	public void aDrawableStickerShowsItsDrawable() {
+		Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		stickers.loadText(editor, new BitmapDrawable(editor.getResources(), red));
+		Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		top().draw(new Canvas(frame));
+		assertEquals(Color.RED, frame.getPixel(150, 150));
 	}
 
 	@Test

@@ -118,6 +118,15 @@ public class FolderTest {
 	}
 
 	@Test
+	public void aFileWhereTheFolderBelongsShowsAnEmptyList() throws Exception {
+		File folder = savedPhotos();
+		assertTrue(folder.delete() && folder.createNewFile());
+		FolderActivity photos = openFolder().get();
+		assertEquals(0, grid(photos).getAdapter().getCount());
+		assertEquals(View.VISIBLE, photos.findViewById(R.id.ll_nofav).getVisibility());
+	}
+
+	@Test
 	public void withoutExternalStorageTheEditorSavesToThePrivateFolderThatMyPhotosLists() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		PhotoSortrView.mImages.clear();

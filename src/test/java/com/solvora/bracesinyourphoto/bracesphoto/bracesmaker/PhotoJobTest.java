@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -142,6 +143,32 @@ public class PhotoJobTest {
 		shadowOf(home).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
 
 		assertEquals(Color.RED, HomeActivity.myBitmap.getPixel(0, 0));
+		next(home, CropActivity.class);
+	}
+
+	@Test
+	public void cancelledCameraOpensNoCropScreen() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(home).receiveResult(pick(home, R.id.btn_camera).intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void cameraPictureComesBackAfterTheProcessWasKilled() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<HomeActivity> before = Robolectric.buildActivity(HomeActivity.class).setup();
+		Intent request = pick(before.get(), R.id.btn_camera).intent;
+		Bundle state = new Bundle();
+		before.pause().saveInstanceState(state).stop();
+		// The process dies while the camera is in front, and the static fields with it.
+		HomeActivity.takePicture_localFile = null;
+
+		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertTrue(png(Color.GREEN).renameTo(new File(output.getPath())));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+		shadowOf(home).callOnActivityResult(HomeActivity.REQUEST_CODE_TAKE_PICTURE, Activity.RESULT_OK, null);
+
+		assertEquals(Color.GREEN, HomeActivity.myBitmap.getPixel(0, 0));
 		next(home, CropActivity.class);
 	}
 

@@ -52,8 +52,8 @@ public class BorderView extends View {
 		int h = (w - x)/3;
 		if(h>50)
 			h = 50;
-		bitClose = Bitmap.createScaledBitmap(bitClose,h, h, false);
-		canvas.drawBitmap(bitClose, x-bitClose.getWidth()/2, y-bitClose.getHeight()/2, null);
+		Bitmap close = Bitmap.createScaledBitmap(bitClose,h, h, false);
+		canvas.drawBitmap(close, x-close.getWidth()/2, y-close.getHeight()/2, null);
 		} catch (Exception e) {
 			e.toString();
 		}

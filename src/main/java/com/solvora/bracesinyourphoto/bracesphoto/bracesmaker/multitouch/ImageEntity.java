@@ -78,7 +78,8 @@ public class ImageEntity extends MultiTouchEntity
         mStartMidX = px;
         mStartMidY = py;
         mDrawable = ddd;        
-        mDrawable = new BitmapDrawable(bitmap);  
+        if (ddd == null)
+            mDrawable = new BitmapDrawable(bitmap);  
         mWidth = mDrawable.getIntrinsicWidth();
         mHeight = mDrawable.getIntrinsicHeight();  
         float scale;

@@ -13,10 +13,10 @@ import android.view.View;
 @SuppressLint("DrawAllocation")
 public class BorderView extends View {
 	static Context ctx;
-	int h = 100;
+	int bottom = 100;
 	float mAngel = 50;
 	Paint paint = new Paint();
-	int w = 100;
+	int right = 100;
 	int x = 50;
 	int y = 50;
 	static Bitmap bitClose;
@@ -30,10 +30,9 @@ public class BorderView extends View {
 	protected void onDraw(Canvas canvas) {
 		try {
 			super.onDraw(canvas);
-			// The rotation pivot is the rectangle's centre, because w and h hold the right and
-			// bottom edges, not sizes.
-			float midX = (w + x) / 2;
-			float midY = (h + y) / 2;
+			// The rotation pivot is the rectangle's centre.
+			float midX = (right + x) / 2;
+			float midY = (bottom + y) / 2;
 			canvas.translate(midX, midY);
 			// mAngel is in radians and canvas.rotate takes degrees, so 1.5708 becomes about 90.
 			float x2 = 180.0f * mAngel / 3.141593f;
@@ -45,14 +44,14 @@ public class BorderView extends View {
 			float[] arr = { 10, 20 };
 			PathEffect pthEffect = new DashPathEffect(arr, 0);
 			paint.setPathEffect(pthEffect);
-			canvas.drawRect(x, y, w, h, paint);
+			canvas.drawRect(x, y, right, bottom, paint);
 			
 		// The close icon is a third of the box width, capped at 50 px. A 90 px wide box gives a 30
 		// px icon.
-		int h = (w - x)/3;
-		if(h>50)
-			h = 50;
-		Bitmap close = Bitmap.createScaledBitmap(bitClose,h, h, false);
+		int closeSize = (right - x)/3;
+		if(closeSize>50)
+			closeSize = 50;
+		Bitmap close = Bitmap.createScaledBitmap(bitClose,closeSize, closeSize, false);
 		canvas.drawBitmap(close, x-close.getWidth()/2, y-close.getHeight()/2, null);
 		} catch (Exception e) {
 			e.toString();
@@ -67,11 +66,11 @@ public class BorderView extends View {
 
 	}
 
-	public void value(int x1, int y1, int w1, int h1, float angel) {
+	public void value(int x1, int y1, int right1, int bottom1, float angel) {
 		x = x1;
 		y = y1;
-		w = w1;
-		h = h1;
+		right = right1;
+		bottom = bottom1;
 		mAngel = angel;
 		paint.setColor(Color.RED);
 		invalidate();

@@ -62,9 +62,8 @@ public class ImageEntity extends MultiTouchEntity
         mDrawable.draw(canvas);
         UtillValue.x1 =(int)mMinX;
         UtillValue.y1 = (int)mMinY;
-        // These hold the right and bottom coordinates, not the width and height.
-        UtillValue.width1 =(int) mMaxX;
-        UtillValue.height1 = (int)mMaxY;
+        UtillValue.right1 =(int) mMaxX;
+        UtillValue.bottom1 = (int)mMaxY;
         UtillValue.angel1= mAngle;
         canvas.restore();
     }

@@ -165,8 +165,8 @@ public class PhotoSortrView extends View implements
 		}
 		// Runs after the loop because each draw overwrites UtillValue, so the border follows the
 		// last-drawn, topmost entity.
-		bdv.value(UtillValue.x1, UtillValue.y1, UtillValue.width1,
-				UtillValue.height1, UtillValue.angel1);
+		bdv.value(UtillValue.x1, UtillValue.y1, UtillValue.right1,
+				UtillValue.bottom1, UtillValue.angel1);
 
 	}
 
@@ -176,8 +176,8 @@ public class PhotoSortrView extends View implements
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean handled;
 		try {
-			bdv.value(UtillValue.x1, UtillValue.y1, UtillValue.width1,
-					UtillValue.height1, UtillValue.angel1);
+			bdv.value(UtillValue.x1, UtillValue.y1, UtillValue.right1,
+					UtillValue.bottom1, UtillValue.angel1);
 			handled = multiTouchController.onTouchEvent(event);
 		} catch (Exception e) {
 			handled = multiTouchController.onTouchEvent(event);

@@ -37,7 +37,7 @@ public class FolderActivity extends Activity
 	private String[] FilePathStrings = new String[0];
 	private File destination;
 	GridViewAdapter adapter;
-	static LinearLayout txt_nofav;
+	static LinearLayout ll_nofav;
 	static FolderActivity folderactivity;
 	AdView admob_banner_view;
 	AdRequest banner_adRequest;
@@ -55,7 +55,7 @@ public class FolderActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		// Static handle so other screens can finish this one; SetTEXTNOFAV also relies on the
-		// static txt_nofav.
+		// static ll_nofav.
 		folderactivity = this;
 
 		setContentView(R.layout.activity_folder);
@@ -128,7 +128,7 @@ public class FolderActivity extends Activity
 			destination.mkdirs();
 		}
 
-		txt_nofav = (LinearLayout) findViewById(R.id.ll_nofav);
+		ll_nofav = (LinearLayout) findViewById(R.id.ll_nofav);
 		// When destination is not a directory, listFile keeps its earlier value, and on a first
 		// run it stays empty.
 		if (destination.isDirectory())
@@ -203,7 +203,7 @@ public class FolderActivity extends Activity
 
 	public static void SetTEXTNOFAV()
 	{
-		txt_nofav.setVisibility(View.VISIBLE);
+		ll_nofav.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ public class ImageEntity extends MultiTouchEntity
 	  private transient Drawable mDrawable;
 	  private int mResourceId;
 	  int chk;
-	  private Drawable ddd;
+	  private Drawable mSourceDrawable;
 	  public ImageEntity(Drawable drawable, Resources res) {
 		  super(res);
 		  chk =  2; 
-		  ddd = drawable;
+		  mSourceDrawable = drawable;
 	  }
 	  public ImageEntity(Bitmap bitmap2, Resources res) {
 		  super(res);
@@ -33,7 +33,7 @@ public class ImageEntity extends MultiTouchEntity
         mDrawable = copyme.mDrawable;
         mResourceId = copyme.mResourceId;
         
-        ddd = copyme.ddd;
+        mSourceDrawable = copyme.mSourceDrawable;
         
         mScaleX = copyme.mScaleX;
         mScaleY = copyme.mScaleY;
@@ -76,8 +76,8 @@ public class ImageEntity extends MultiTouchEntity
       
         mStartMidX = px;
         mStartMidY = py;
-        mDrawable = ddd;        
-        if (ddd == null)
+        mDrawable = mSourceDrawable;        
+        if (mSourceDrawable == null)
             mDrawable = new BitmapDrawable(bitmap);  
         mWidth = mDrawable.getIntrinsicWidth();
         mHeight = mDrawable.getIntrinsicHeight();  

@@ -124,7 +124,7 @@ public class FolderActivity extends Activity
 		}
 		else
 		{
-			destination = new File(getDir(getString(R.string.account_name), 0), getString(R.string.folder_name));
+			destination = new File(getDir(getString(R.string.account_name), Context.MODE_PRIVATE), getString(R.string.folder_name));
 			destination.mkdirs();
 		}
 

@@ -207,8 +207,7 @@ public class HomeActivity extends Activity {
 		switch (requestCode)
 		{
 		
-		// Request code PHOTO_PICKED, from the gallery picker.
-		case 0:
+		case PHOTO_PICKED:
 	        if (resultCode == Activity.RESULT_OK) 
 	        {
 	            if (data == null) 

@@ -86,7 +86,7 @@ public class ImageEntity extends MultiTouchEntity
         if (mFirstLoad) {
             // On first load the longer image side becomes 15% of the longer screen side. A 1920 px
             // screen and a 640 px image give a scale of 0.45.
-            scale = (float) (0.15*(Math.max(mDisplayWidth, mDisplayHeight)/(Math.max(mWidth, mHeight))));
+            scale = (float) (INITIAL_SCALE_FACTOR*(Math.max(mDisplayWidth, mDisplayHeight)/(Math.max(mWidth, mHeight))));
             x=scale;
             y=scale;
             mFirstLoad = false;

@@ -117,10 +117,10 @@ public class PhotoSortrView extends View implements
 
 			// Math.random puts the start in [100, displayWidth - 100). A 1080 px wide display
 			// gives 100 to 980.
-			float startX = 100.0f
-					+ (float) (Math.random() * (displayWidth - 200.0f));
-			float startY = 100.0f
-					+ (float) (Math.random() * (displayHeight - 200.0f));
+			float startX = SCREEN_MARGIN
+					+ (float) (Math.random() * (displayWidth - 2 * SCREEN_MARGIN));
+			float startY = SCREEN_MARGIN
+					+ (float) (Math.random() * (displayHeight - 2 * SCREEN_MARGIN));
 			mImages.get(mImages.size() - 1).load(context, startX, startY);
 
 			invalidate();
@@ -136,10 +136,10 @@ public class PhotoSortrView extends View implements
 			Resources res = ctx.getResources();
 			mImages.add(new ImageEntity(drawable, res));
 
-			float startX = 100.0f
-					+ (float) (Math.random() * (displayWidth - 200.0f));
-			float startY = 100.0f
-					+ (float) (Math.random() * (displayHeight - 200.0f));
+			float startX = SCREEN_MARGIN
+					+ (float) (Math.random() * (displayWidth - 2 * SCREEN_MARGIN));
+			float startY = SCREEN_MARGIN
+					+ (float) (Math.random() * (displayHeight - 2 * SCREEN_MARGIN));
 			mImages.get(mImages.size() - 1).load(ctx, startX, startY);
 
 			invalidate();

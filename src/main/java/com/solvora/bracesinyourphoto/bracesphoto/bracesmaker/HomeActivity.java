@@ -243,7 +243,7 @@ public class HomeActivity extends Activity {
 			
 			// takePicture_localFile is static, so the path chosen when the camera was launched is
 			// still here when the result comes back; onCreate restores it if the process was killed.
-			picturePath=takePicture_localFile.getAbsolutePath().toString();
+			picturePath=takePicture_localFile.getAbsolutePath();
 			myBitmap=BitmapFactory.decodeFile(picturePath);
 			CropScreen();
 			break;

@@ -170,11 +170,9 @@ public class PhotoEditorActivity extends Activity {
             gallery_category_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     view.startAnimation(push_animation);
-                    int selected_position = position;
-                    		
                     // position indexes the current array_images, which matches the adapter built
                     // from that same array in FillGallery.
-                    Bitmap bit = BitmapFactory.decodeResource(getResources(), array_images[selected_position]);
+                    Bitmap bit = BitmapFactory.decodeResource(getResources(), array_images[position]);
                     // The view is removed before it is added again, because adding a view that
                     // already has a parent throws.
                     photoSorter.removeView(mphotoSorterView);

@@ -35,8 +35,7 @@ public class BorderView extends View {
 			float midY = (bottom + y) / 2;
 			canvas.translate(midX, midY);
 			// mAngel is in radians and canvas.rotate takes degrees, so 1.5708 becomes about 90.
-			float x2 = 180.0f * mAngel / 3.141593f;
-			canvas.rotate(x2);
+			canvas.rotate(180.0f * mAngel / 3.141593f);
 			canvas.translate(-midX, -midY);
 
 			paint.setStrokeWidth(3f);

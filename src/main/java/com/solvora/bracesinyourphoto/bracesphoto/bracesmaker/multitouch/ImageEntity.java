@@ -91,9 +91,6 @@ public class ImageEntity extends MultiTouchEntity
             y=scale;
             mFirstLoad = false;
         } else {
-            float centrx = this.mCenterX;
-            float centry = this.mCenterY;
-            
             x = this.mScaleX;
             y = this.mScaleY;
             

@@ -79,12 +79,12 @@ public class PhotoSortrView extends View implements
 	public MultiTouchEntity getDraggableObjectAtPoint(
 			MultiTouchController.PointInfo touchPoint) {
 		float x = touchPoint.getX(), y = touchPoint.getY();
-		ImageEntity im = null;
+		MultiTouchEntity im = null;
 		int n = mImages.size();
 		// Walks from the end because later entries are painted over earlier ones, so the topmost
 		// hit wins.
 		for (int i = n - 1; i >= 0; i--) {
-			im = (ImageEntity) mImages.get(i);
+			im = mImages.get(i);
 			if (im.containsPoint(x, y)) {
 				return im;
 			}
@@ -239,8 +239,7 @@ public class PhotoSortrView extends View implements
 			MultiTouchController.PointInfo touchPoint) {
 
 		currTouchPoint.set(touchPoint);
-		ImageEntity iEntity = (ImageEntity) img;
-		boolean ok = iEntity.setPos(newImgPosAndScale);
+		boolean ok = img.setPos(newImgPosAndScale);
 		if (ok) {
 			invalidate();
 		}

@@ -63,10 +63,10 @@ public class StickerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		try {
-			final EffectsViewHolder holder;
+			final StickerViewHolder holder;
 			if (convertView == null) {
 
-				holder = new EffectsViewHolder();
+				holder = new StickerViewHolder();
 				// Inflated with a null parent, so the root layout params from the row XML are not
 				// applied.
 				convertView = mInflater.inflate(R.layout.category_row_layout,
@@ -79,7 +79,7 @@ public class StickerAdapter extends BaseAdapter {
 
 				convertView.setTag(holder);
 			} else {
-				holder = (EffectsViewHolder) convertView.getTag();
+				holder = (StickerViewHolder) convertView.getTag();
 
 			}
 			image_loader.displayImage("drawable://" + ImageSrc[position],
@@ -92,7 +92,7 @@ public class StickerAdapter extends BaseAdapter {
 		}
 	}
 
-	public class EffectsViewHolder {
+	public class StickerViewHolder {
 		ImageView img_thumb;
 		RelativeLayout rel_main_layout;
 	}

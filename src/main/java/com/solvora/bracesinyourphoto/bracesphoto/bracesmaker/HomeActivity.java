@@ -126,9 +126,10 @@ public class HomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null && savedInstanceState.getString("takePicture_localFile") != null)
+		String savedPicturePath = savedInstanceState == null ? null : savedInstanceState.getString("takePicture_localFile");
+		if (savedPicturePath != null)
 		{
-			takePicture_localFile = new File(savedInstanceState.getString("takePicture_localFile"));
+			takePicture_localFile = new File(savedPicturePath);
 		}
 		setContentView(R.layout.activity_home);
 		font_type = Typeface.createFromAsset(getAssets(), WorldGlobleHelper.roboto_font_path);
